@@ -652,6 +652,9 @@ public class Board
 
          if (anzRem > 5)
             incScore(10 + (2 * (anzRem - 5)));
+
+         // The repaint above may already have run, so the score column is drawn again.
+         repaint();
       }
 
       // Runs on the animator thread, so this dialog blocks that thread until answered.
