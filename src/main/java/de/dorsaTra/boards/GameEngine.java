@@ -73,10 +73,14 @@ public class GameEngine
       setTile(b, c);
    }
 
+   private boolean inside(int row, int col)
+   {
+      return (row >= 0) && (row < rows) && (col >= 0) && (col < cols);
+   }
+
    private boolean isEmpty(int row, int col)
    {
-      return (row >= 0) && (row < rows) && (col >= 0) && (col < cols) &&
-         (tiles[row][col] == EMPTY);
+      return inside(row, col) && (tiles[row][col] == EMPTY);
    }
 
    /**
@@ -227,8 +231,7 @@ public class GameEngine
       int row = pos.x + dr;
       int col = pos.y + dc;
 
-      while ((row >= 0) && (row < rows) && (col >= 0) && (col < cols) &&
-            (tiles[row][col] == color))
+      while (inside(row, col) && (tiles[row][col] == color))
       {
          n++;
          row += dr;
