@@ -45,6 +45,10 @@ public class Board
          else if (e.getButton() != MouseEvent.BUTTON1)
             return;
 
+         // A move still running owns the engine and the counters until it ends.
+         if ((board.animator != null) && board.animator.isAlive())
+            return;
+
          Point pt = e.getPoint();
          pt = board.translateMouseCoordinates(pt);
 
@@ -104,6 +108,7 @@ public class Board
    private int dy;
    private Dimension size;
    private GameEngine ge;
+   private AnimatorThread animator;
    private ImageSource images;
    private int moves   = 0;
    private int score   = 0;
@@ -333,10 +338,12 @@ public class Board
 
       if (path != null)
       {
-         // Cleared before the animation starts, so the next click begins a new selection.
+         // Cleared before the animation starts, so the first click after the move begins a new
+         // selection.
          highlights[0] = null;
          highlights[1] = null;
-         new AnimatorThread(this, path).start();
+         animator = new AnimatorThread(this, path);
+         animator.start();
       }
       else
       {
@@ -545,6 +552,7 @@ public class Board
       Graphics2D g = (Graphics2D)getGraphics();
 
       paintTile(g, pt);
+      g.dispose();
    }
 
    private void paintTile(int row, int col)
@@ -552,6 +560,7 @@ public class Board
       Graphics2D g = (Graphics2D)getGraphics();
 
       paintTile(g, row, col);
+      g.dispose();
    }
 
    private void paintTile(Graphics2D g, Point pt)
@@ -640,6 +649,7 @@ public class Board
             }
          }
 
+         g.dispose();
          repaint();
       }
       else
@@ -671,6 +681,8 @@ public class Board
 
       for (int i = 1; i <= (path.length - 1); i++)
          moveTile(g, path[i - 1], path[i]);
+
+      g.dispose();
    }
 
    private void moveTile(Graphics2D g, Point from, Point to)

@@ -37,6 +37,7 @@ public class SquareImageFactory
 			}
 			g.fill (r);
 		}
+		g.dispose ();
 		return image;
 	}
 }

@@ -180,7 +180,9 @@ public class UIFactory {
       if( reference != null ) {
         // get() returns null once the garbage collector has cleared the referent.
         Internationalizable instance = (Internationalizable)reference.get();
-        instance.setInternationalStrings(currentBundle);
+        if( instance != null ) {
+          instance.setInternationalStrings(currentBundle);
+        }
       }
     } // while
   }

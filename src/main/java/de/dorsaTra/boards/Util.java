@@ -156,11 +156,9 @@ public abstract class Util {
       return null;
     }
     Font font = null;
-    try {
-      InputStream is = url.openStream();
+    try( InputStream is = url.openStream() ) {
       // createFont yields a 1-point font, so callers derive the sizes they need.
       font = Font.createFont(Font.TRUETYPE_FONT, is);
-      is.close();
     } catch( Exception ex ) {
       // an unreadable font yields null
       font = null;

@@ -12,7 +12,9 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.lang.reflect.Field;
+import java.lang.ref.SoftReference;
 import java.lang.reflect.Method;
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.prefs.Preferences;
 
@@ -198,9 +200,12 @@ public class MainWindowTest
       click(0, 0, MouseEvent.BUTTON1);
       assertEquals(Cursor.HAND_CURSOR, board.getCursor().getType());
       click(0, 2, MouseEvent.BUTTON1);
+      // Clicks while the stone travels start no second move.
+      move(0, 1, 5, 5);
       awaitAnimation();
 
       assertEquals(2, engine().getTile(0, 2));
+      assertEquals(3, engine().getTile(0, 1));
       assertEquals(1, value("moves"));
       assertTrue(stones() == 5 || stones() == 6);
    }
@@ -335,6 +340,9 @@ public class MainWindowTest
    @Test
    public void languageSwitchesEveryText() throws Exception
    {
+      // A component that the garbage collector has reclaimed must not stop the switch.
+      ((Hashtable)get(UIFactory.getInstance(), "instanceList")).put("Reclaimed",
+         new SoftReference<Board>(null));
       preferences(JOptionPane.OK_OPTION, "German");
       JButton newGame = button("NewGameButton");
       assertEquals("Neues Spiel", newGame.getText());
