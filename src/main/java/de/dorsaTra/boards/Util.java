@@ -25,9 +25,6 @@ import javax.swing.ImageIcon;
 */
 public abstract class Util {
 
-  /** Cached class object of Util, used for resource lookups. */
-  static Class utilClass;
-
   /**
   * Center the component in the center of the screen.
   */
@@ -85,12 +82,9 @@ public abstract class Util {
   */
   public static final ImageIcon loadImageIcon(String shortName) {
 
-    // The Class is resolved on first use and cached in utilClass for later lookups.
-    final Class c = (utilClass == null
-        ? (utilClass = Util.classForName("de.dorsaTra.boards.Util")) : utilClass);
     // The leading '/' makes the path absolute from the classpath root rather than relative to this
     // package. A missing image returns null.
-    URL url = c.getResource("/Images/" + shortName);
+    URL url = Util.class.getResource("/Images/" + shortName);
     if( url == null ) {
       System.out.println("Image " + shortName + " nicht gefunden!");
       return null;
@@ -104,10 +98,8 @@ public abstract class Util {
   */
   public static final AudioClip loadAudioClip(String shortName) {
 
-    final Class c = (utilClass == null
-        ? (utilClass = Util.classForName("de.dorsaTra.boards.Util")) : utilClass);
     // The path is absolute from the classpath root. A missing sound returns null.
-    URL url = c.getResource("/Sounds/" + shortName);
+    URL url = Util.class.getResource("/Sounds/" + shortName);
     if( url == null ) {
       System.out.println("Sound " + shortName + " nicht gefunden!");
       return null;
@@ -127,9 +119,7 @@ public abstract class Util {
 
     Properties bundle = null;
     final String name = "/Properties/" + shortName;
-    final Class c = (utilClass == null
-        ? (utilClass = Util.classForName("de.dorsaTra.boards.Util")) : utilClass);
-    InputStream input = c.getResourceAsStream(name);
+    InputStream input = Util.class.getResourceAsStream(name);
     try {
       bundle = new Properties();
       bundle.load(new BufferedInputStream(input));
@@ -147,10 +137,8 @@ public abstract class Util {
   */
   public static final Font loadFont(String shortName) {
 
-    final Class c = (utilClass == null
-        ? (utilClass = Util.classForName("de.dorsaTra.boards.Util")) : utilClass);
     // The path is absolute from the classpath root. A missing font returns null.
-    URL url = c.getResource("/Fonts/" + shortName);
+    URL url = Util.class.getResource("/Fonts/" + shortName);
     if( url == null ) {
       System.out.println("Font " + shortName + " nicht gefunden!");
       return null;
@@ -164,16 +152,5 @@ public abstract class Util {
       font = null;
     }
     return font;
-  }
-
-  // Method for calling a class with converted checked exception.
-  static Class classForName(String className) {
-    try {
-      // The checked ClassNotFoundException is rethrown as an Error, so this method can be used
-      // inside the caching expressions above.
-      return Class.forName(className);
-    } catch( ClassNotFoundException e ) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
