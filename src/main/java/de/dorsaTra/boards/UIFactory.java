@@ -305,7 +305,7 @@ public class UIFactory {
     button.setIcon(grayBulletIcon);
     // Registration comes last so the strings land on a fully configured button. It throws if the
     // name is already taken.
-    register((Internationalizable)button, instanceName);
+    register(button, instanceName);
     return button;
   }
 
@@ -324,7 +324,7 @@ public class UIFactory {
     button.setSelectedIcon(imageIcon);
     button.setBorder(BorderFactory.createEmptyBorder(4, 20, 4, 20));
     button.setIcon(grayBulletIcon);
-    register((Internationalizable)button, name);
+    register(button, name);
     return button;
   }
 
@@ -342,7 +342,7 @@ public class UIFactory {
     checkBox.setSelectedIcon(imageIcon);
     checkBox.setBorder(BorderFactory.createEmptyBorder(4, 20, 4, 20));
     checkBox.setIcon(graySquareIcon);
-    register((Internationalizable)checkBox, name);
+    register(checkBox, name);
     return checkBox;
   }
 }
