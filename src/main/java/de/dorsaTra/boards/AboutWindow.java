@@ -36,7 +36,7 @@ public class AboutWindow extends JDialog implements Internationalizable
 
    /**
     * Field initializers run after super(...) and before the constructor body, so this label
-    * already exists when line 44 runs.
+    * already exists when register calls setInternationalStrings.
     */
    JLabel imageLabel = new JLabel();
 
