@@ -159,12 +159,10 @@ public class Board
    public void newGame()
    {
       ge.resetBoard();
-      int len = 1;
       score = 0;
       moves = 0;
       removed = 0;
-      len += (rows * cols) / 5;
-      ge.addRandomTiles(len, maxColors);
+      ge.addRandomTiles(1 + (rows * cols) / 5, maxColors);
       repaint();
    }
 
@@ -436,10 +434,8 @@ public class Board
       // label.
       int y2 = (int)(1.5 * scoreFontSize);
 
-      int bottom =
-         (rows * tileHeight) + 2 * BOARD_BORDER;
-      // This leaves rows*tileHeight. The three footer lines go 15, 30 and 45 pixels below it.
-      bottom -= 2 * BOARD_BORDER;
+      // The three footer lines go 15, 30 and 45 pixels below rows*tileHeight.
+      int bottom = rows * tileHeight;
 
       g.setPaint(TEXT_COLOR);
       g.drawString(scoreText, size.width - SCORE_WIDTH + 5, y += yi);
@@ -449,7 +445,7 @@ public class Board
       g.setPaint(TEXT_COLOR);
       g.drawString(movesText, size.width - SCORE_WIDTH + 5, y += yi);
       g.setPaint(SCORE_COLOR);
-      g.drawString("" + Integer.toString(moves), size.width - SCORE_WIDTH + 15, y += y2);
+      g.drawString("" + moves, size.width - SCORE_WIDTH + 15, y += y2);
 
       g.setPaint(TEXT_COLOR);
       g.drawString(removedText, size.width - SCORE_WIDTH + 5, y += yi);
@@ -698,10 +694,9 @@ public class Board
       dx2 = (to.y - from.y) * dy / stepCount;
       dy2 = (to.x - from.x) * dx / stepCount;
 
-      // The offset of 2 equals TILE_BORDER. Adding one step here makes the first frame already a
-      // quarter of the way along.
-      xs = BOARD_BORDER + 2 + (from.y * dx) + dx2;
-      ys = BOARD_BORDER + 2 + (from.x * dy) + dy2;
+      // Adding one step here makes the first frame already a quarter of the way along.
+      xs = BOARD_BORDER + TILE_BORDER + (from.y * dx) + dx2;
+      ys = BOARD_BORDER + TILE_BORDER + (from.x * dy) + dy2;
       // The colour is read before the exchange, because the engine is updated only after the
       // animation.
       c = ge.getTile(from.x, from.y);
