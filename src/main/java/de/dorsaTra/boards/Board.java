@@ -401,8 +401,8 @@ public class Board
       y -= BOARD_BORDER;
       x -= BOARD_BORDER;
 
-      y /= dx;
-      x /= dy;
+      y /= dy;
+      x /= dx;
 
       if (y >= rows)
          y = rows - 1;
@@ -691,8 +691,8 @@ public class Board
       int c;                                        // Tile-Klasse
 
       // The tile advances a quarter cell per 25 ms frame, which is 100 ms per cell.
-      dx2 = (to.y - from.y) * dy / stepCount;
-      dy2 = (to.x - from.x) * dx / stepCount;
+      dx2 = (to.y - from.y) * dx / stepCount;
+      dy2 = (to.x - from.x) * dy / stepCount;
 
       // Adding one step here makes the first frame already a quarter of the way along.
       xs = BOARD_BORDER + TILE_BORDER + (from.y * dx) + dx2;
